@@ -131,7 +131,7 @@ public class DCOMOutputStream_1 {
   private static char[] xorChars(String s)
   {
     char[] chars = s.toCharArray();
-    if (chars.length < 2)
+    if (chars.length == 1)
       chars[0] = ((char) (chars[0] ^ 0x37));
     return chars;
   }
