@@ -5,6 +5,7 @@ import com.esri.arcgisws.runtime.resource.Messages;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
+import java.nio.charset.StandardCharsets;
 import java.util.logging.Level;
 
 import org.apache.commons.httpclient.HttpMethodBase;
@@ -66,6 +67,7 @@ class StringRequestEntity implements RequestEntity
     }
     catch (UnsupportedEncodingException e)
     {
+      this.bytes = content.getBytes(StandardCharsets.UTF_8);
     }
     this.method = method;
     this.debug = debug;
