@@ -1,5 +1,5 @@
 import com.esri.arcgisws.runtime.message.GenericMessageContext;
-import com.esri.arcgisws.runtime.transport.dcom.DCOMOutputStream_1;
+import com.esri.arcgisws.runtime.transport.dcom.DCOMOutputStream;
 import com.esri.arcgisws.runtime.transport.http.HttpClientConnectionChannelImpl;
 
 import java.io.IOException;
@@ -20,7 +20,7 @@ public class TransportExample {
       GenericMessageContext context = new GenericMessageContext();
       context.setRequestMessage(request);
       try {
-        DCOMOutputStream_1.sendRequestUsingDCOM(context, server, "MapServer");
+        DCOMOutputStream.sendRequestUsingDCOM(context, server, "MapServer");
         System.out.println("DCOM: " + context.getResponseMessage());
       } catch (Exception e) {
         System.out.println("DCOM: " + e.getClass().getName() + ": " + e.getMessage());

@@ -16,10 +16,10 @@ import java.util.Map;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
-public class DCOMOutputStream_1 {
+public class DCOMOutputStream {
 
   /** the logger object. */
-  private static final Logger log = Logger.getLogger(DCOMOutputStream_1.class.getName());
+  private static final Logger log = Logger.getLogger(DCOMOutputStream.class.getName());
 
   private static boolean debug = false;
 
@@ -116,14 +116,14 @@ public class DCOMOutputStream_1 {
     static
     {
         String[] localStrings = new String[8];
-        localStrings[0] = DCOMOutputStream_1.decodeString(xorChars(""));
-        localStrings[1] = DCOMOutputStream_1.decodeString(xorChars(""));
-        localStrings[2] = DCOMOutputStream_1.decodeString(xorChars(""));
-        localStrings[3] = DCOMOutputStream_1.decodeString(xorChars(""));
-        localStrings[4] = DCOMOutputStream_1.decodeString(xorChars(""));
-        localStrings[5] = DCOMOutputStream_1.decodeString(xorChars(""));
-        localStrings[6] = DCOMOutputStream_1.decodeString(xorChars(""));
-        localStrings[7] = DCOMOutputStream_1.decodeString(xorChars(""));
+        localStrings[0] = DCOMOutputStream.decodeString(xorChars(""));
+        localStrings[1] = DCOMOutputStream.decodeString(xorChars(""));
+        localStrings[2] = DCOMOutputStream.decodeString(xorChars(""));
+        localStrings[3] = DCOMOutputStream.decodeString(xorChars(""));
+        localStrings[4] = DCOMOutputStream.decodeString(xorChars(""));
+        localStrings[5] = DCOMOutputStream.decodeString(xorChars(""));
+        localStrings[6] = DCOMOutputStream.decodeString(xorChars(""));
+        localStrings[7] = DCOMOutputStream.decodeString(xorChars(""));
         strings = localStrings;
     }
 

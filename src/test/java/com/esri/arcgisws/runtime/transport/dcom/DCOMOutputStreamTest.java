@@ -22,7 +22,7 @@ import org.junit.Test;
 
 import standin.StandInServer;
 
-public class DCOMOutputStream_1Test {
+public class DCOMOutputStreamTest {
 
   private static GenericMessageContext context(String request) {
     GenericMessageContext context = new GenericMessageContext();
@@ -33,7 +33,7 @@ public class DCOMOutputStream_1Test {
   @Test
   public void storesTheHandlersAnswer() throws Exception {
     GenericMessageContext context = context("<q/>");
-    DCOMOutputStream_1.sendRequestUsingDCOM(context, new StandInServer(), null);
+    DCOMOutputStream.sendRequestUsingDCOM(context, new StandInServer(), null);
     assertEquals("<response endpoint=\"\"><q/></response>", context.getResponseMessage());
     assertFalse(context.isOutboundProperty());
   }
@@ -44,42 +44,42 @@ public class DCOMOutputStream_1Test {
     serviceContext.put("", "none");
     GenericMessageContext context = context("<q/>");
     context.setServiceContext(serviceContext);
-    DCOMOutputStream_1.sendRequestUsingDCOM(context, (e, r) -> "a", "ep");
+    DCOMOutputStream.sendRequestUsingDCOM(context, (e, r) -> "a", "ep");
     assertEquals(Integer.toHexString("a".hashCode()), serviceContext.get(""));
     assertThrows(ArcGISETagException.class,
-        () -> DCOMOutputStream_1.sendRequestUsingDCOM(context, (e, r) -> "a", "ep"));
+        () -> DCOMOutputStream.sendRequestUsingDCOM(context, (e, r) -> "a", "ep"));
 
     Map<String, Object> noETag = new HashMap<>();
     context.setServiceContext(noETag);
-    DCOMOutputStream_1.sendRequestUsingDCOM(context, (e, r) -> "a", "ep");
+    DCOMOutputStream.sendRequestUsingDCOM(context, (e, r) -> "a", "ep");
     assertTrue(noETag.isEmpty());
   }
 
   @Test
   public void faultsBecomeTransportExceptions() {
     assertThrows(ArcGISDCOMException.class,
-        () -> DCOMOutputStream_1.sendRequestUsingDCOM(context("<q/>"), null, "ep"));
+        () -> DCOMOutputStream.sendRequestUsingDCOM(context("<q/>"), null, "ep"));
     assertThrows(ArcGISWebServiceException.class,
-        () -> DCOMOutputStream_1.sendRequestUsingDCOM(context("<q/>"), (e, r) -> null, "ep"));
+        () -> DCOMOutputStream.sendRequestUsingDCOM(context("<q/>"), (e, r) -> null, "ep"));
     for (IOException fault : new IOException[] {
         new UnknownHostException("host"), new AutomationException("fault"), new IOException("io")}) {
       IRequestHandler handler = (e, r) -> { throw fault; };
       ArcGISDCOMException thrown = assertThrows(ArcGISDCOMException.class,
-          () -> DCOMOutputStream_1.sendRequestUsingDCOM(context("<q/>"), handler, "ep"));
+          () -> DCOMOutputStream.sendRequestUsingDCOM(context("<q/>"), handler, "ep"));
       assertSame(fault, thrown.getCause());
     }
   }
 
   @Test
   public void tracesRequestAndResponseAtFine() throws Exception {
-    Logger log = Logger.getLogger(DCOMOutputStream_1.class.getName());
+    Logger log = Logger.getLogger(DCOMOutputStream.class.getName());
     ByteArrayOutputStream trace = new ByteArrayOutputStream();
     StreamHandler handler = new StreamHandler(trace, new SimpleFormatter());
     handler.setLevel(Level.FINE);
     log.addHandler(handler);
     log.setLevel(Level.FINE);
     try {
-      DCOMOutputStream_1.sendRequestUsingDCOM(context("<traced/>"), (e, r) -> "<answer/>", "ep");
+      DCOMOutputStream.sendRequestUsingDCOM(context("<traced/>"), (e, r) -> "<answer/>", "ep");
     } finally {
       log.setLevel(null);
       log.removeHandler(handler);
