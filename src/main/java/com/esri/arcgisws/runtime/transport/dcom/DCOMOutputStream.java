@@ -91,7 +91,7 @@ public class DCOMOutputStream {
           String hashCode = Integer.toHexString(response.hashCode());
           serviceContext.put(strings[4], hashCode);
           // if equal to previous saved eTag, throw an exception
-          if(o instanceof String && hashCode.equals((String)o))
+          if(o instanceof String && hashCode.equals(o))
             throw new ArcGISETagException(hashCode);
         }
       }
@@ -112,19 +112,17 @@ public class DCOMOutputStream {
   }
 
   /** encrypted strings table. */
-  private static final String[] strings;
+  private static final String[] strings = new String[8];
     static
     {
-        String[] localStrings = new String[8];
-        localStrings[0] = DCOMOutputStream.decodeString(xorChars(""));
-        localStrings[1] = DCOMOutputStream.decodeString(xorChars(""));
-        localStrings[2] = DCOMOutputStream.decodeString(xorChars(""));
-        localStrings[3] = DCOMOutputStream.decodeString(xorChars(""));
-        localStrings[4] = DCOMOutputStream.decodeString(xorChars(""));
-        localStrings[5] = DCOMOutputStream.decodeString(xorChars(""));
-        localStrings[6] = DCOMOutputStream.decodeString(xorChars(""));
-        localStrings[7] = DCOMOutputStream.decodeString(xorChars(""));
-        strings = localStrings;
+        strings[0] = DCOMOutputStream.decodeString(xorChars(""));
+        strings[1] = DCOMOutputStream.decodeString(xorChars(""));
+        strings[2] = DCOMOutputStream.decodeString(xorChars(""));
+        strings[3] = DCOMOutputStream.decodeString(xorChars(""));
+        strings[4] = DCOMOutputStream.decodeString(xorChars(""));
+        strings[5] = DCOMOutputStream.decodeString(xorChars(""));
+        strings[6] = DCOMOutputStream.decodeString(xorChars(""));
+        strings[7] = DCOMOutputStream.decodeString(xorChars(""));
     }
 
   /* converts an encrypted string to chars; single-character strings get an extra xor. */

@@ -84,9 +84,9 @@ class StringRequestEntity implements RequestEntity
     {
       output.write(bytes);
       if (HttpClientConnectionChannelImpl.getLogger().isLoggable(Level.FINE))
-        HttpClientConnectionChannelImpl.getLogger().log(Level.FINE, Messages.getString((strings[1])) + content);
+        HttpClientConnectionChannelImpl.getLogger().log(Level.FINE, Messages.getString(strings[1]) + content);
       if (debug)
-        HttpClientConnectionChannelImpl.getDebugStream().println(Messages.getString((strings[1])) + content);
+        HttpClientConnectionChannelImpl.getDebugStream().println(Messages.getString(strings[1]) + content);
     }
     catch (IOException e)
     {
